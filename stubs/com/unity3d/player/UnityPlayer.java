@@ -1,0 +1,11 @@
+/* Stand-in for the game engine's player: a message to the game is logged. */
+package com.unity3d.player;
+
+import android.util.Log;
+
+public class UnityPlayer {
+
+	public static void UnitySendMessage(String gameObject, String method, String message) {
+		Log.i("UnityPlayer", gameObject + "." + method + "(" + message + ")");
+	}
+}
