@@ -31,6 +31,8 @@ public class GameExample {
 		platform.initDataReport();
 		platform.do3rdSDKReport("Purchase", "{\"Revenue\":\"0.99\",\"Currency\":\"USD\"}");
 		platform.doLaunchReview();
+		// The review library answers from its own thread, then on the main looper.
+		Thread.sleep(1000);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
