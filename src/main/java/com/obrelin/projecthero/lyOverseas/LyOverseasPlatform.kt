@@ -144,8 +144,9 @@ class LyOverseasPlatform : SDKPlatform() {
             return
         }
         Log.v("do3rdSDKReport", "eventKey:$eventKey json:$json")
-        // The parsed object is cast to a Map, and the same map goes to all three reporters.
-        val params = JSON.parseObject(json) as Map<String, Any>
+        // The parsed object is cast to a Map (empty when json is null or blank), and the same map
+        // goes to all three reporters.
+        val params = JSON.parseObject(json) as Map<String, Any>? ?: emptyMap()
         reportToFirebase(eventKey, params)
         reportToAppsFlyer(eventKey, params)
         reportToAdjust(eventKey, params)
@@ -157,12 +158,12 @@ class LyOverseasPlatform : SDKPlatform() {
     }
 
     private fun reportToAppsFlyer(eventKey: String, params: Map<String, Any>) {
-        // A purchase is renamed "af_purchase" and carries only revenue and currency. The as String
-        // casts require both values to be strings in the JSON.
+        // A purchase is renamed "af_purchase" and carries only revenue and currency. The as String?
+        // casts require both values, where present, to be strings in the JSON.
         if (eventKey == purchase){
             val appsFlyerParams = mapOf<String, Any?>(
-                "ADJUST_REVENUE" to params[Revenue] as String,
-                "ADJUST_CURRENCY" to params[Currency] as String
+                "ADJUST_REVENUE" to params[Revenue] as String?,
+                "ADJUST_CURRENCY" to params[Currency] as String?
             )
             DSChannelManager.instance.appsFlyerReport("af_purchase", appsFlyerParams)
             Log.v("do3rdSDKReport", "AppsFlyer: $eventKey $appsFlyerParams")
@@ -185,8 +186,8 @@ class LyOverseasPlatform : SDKPlatform() {
             DSChannelManager.instance.adjustReport("9npr63", null)
         }else if (eventKey == purchase){
             val adjustParams = mapOf<String, Any?>(
-                "ADJUST_REVENUE" to params[Revenue] as String,
-                "ADJUST_CURRENCY" to params[Currency] as String
+                "ADJUST_REVENUE" to params[Revenue] as String?,
+                "ADJUST_CURRENCY" to params[Currency] as String?
             )
             Log.v("do3rdSDKReport", "adjust: bqbgja :$adjustParams")
             DSChannelManager.instance.adjustReport("bqbgja", adjustParams)

@@ -146,6 +146,15 @@ public class LyOverseasPlatformTest {
 	}
 
 	@Test
+	public void aNullParamStringReportsWithNoParams() {
+		platform.do3rdSDKReport("login", null);
+		platform.do3rdSDKReport("Purchase", null);
+		assertEquals(Arrays.asList("firebaseReport login {}", "appsFlyerReport login {}", "firebaseReport Purchase {}",
+				"appsFlyerReport af_purchase {ADJUST_REVENUE=null, ADJUST_CURRENCY=null}",
+				"adjustReport bqbgja {ADJUST_REVENUE=null, ADJUST_CURRENCY=null}"), calls());
+	}
+
+	@Test
 	public void reviewOutcomeReachesTheGame() throws Exception {
 		platform.doLaunchReview();
 		for (int i = 0; i < 200 && logs("UnityPlayer").isEmpty(); i++) {
