@@ -32,7 +32,9 @@ public class GameExample {
 		platform.do3rdSDKReport("Purchase", "{\"Revenue\":\"0.99\",\"Currency\":\"USD\"}");
 		platform.doLaunchReview();
 		// The review library answers from its own thread, then on the main looper.
-		Thread.sleep(1000);
-		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 200 && ShadowLog.getLogsForTag("UnityPlayer").isEmpty(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 }
