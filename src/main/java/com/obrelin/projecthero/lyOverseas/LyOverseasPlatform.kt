@@ -90,7 +90,7 @@ class LyOverseasPlatform : SDKPlatform() {
         val payParams = HashMap<String, Any>()
         payParams["CHANNEL_APP_ORDER_ID"] = orderId.toString()
         if (`object` != null) {
-            payParams["CHANNEL_APP_ATTACH"] = `object`.optString("attach").toString()
+            payParams["CHANNEL_APP_ATTACH"] = `object`.optString("attach")
         }
         payParams["CHANNEL_AMOUNT"] = price.toString()
         payParams["CHANNEL_PRODUCT_NAME"] = productName.toString()
