@@ -1,6 +1,6 @@
 /*
- * The start: launches MainActivity under Robolectric and plays the game's part, calling each job of
- * the platform once. Run it with mvn -B test -Dtest=GameExample; the log shows what reached the
+ * Launches MainActivity under Robolectric and plays the game's part, calling each of the platform's
+ * hooks once. Run it with mvn -B test -Dtest=GameExample; the log shows what reached the
  * channel SDK and the engine.
  */
 package com.obrelin.projecthero.lyOverseas;

@@ -1,5 +1,5 @@
 /*
- * The jobs, each from the start of MainActivity as the game reaches them, and the rules they rest on.
+ * The platform's calls, each from the launch of MainActivity as the game makes them, and the rules they rest on.
  * What reached the channel SDK and the engine is read from the log lines their stand-ins write.
  */
 package com.obrelin.projecthero.lyOverseas;
